@@ -16,9 +16,9 @@ import org.json.JSONObject
  */
 class DecideReceiver : BroadcastReceiver() {
     override fun onReceive(ctx: Context, intent: Intent) {
-        val tok = intent.getStringExtra("") ?: return
+        val tok = intent.getStringExtra("token") ?: return
         val decision = intent.getStringExtra("decision") ?: "deny"
-        val notifId = intent.getIntExtra("", 0)
+        val notifId = intent.getIntExtra("notif_id", 0)
         val pending = goAsync()
         Thread {
             var msg = "처리하지 못했어요. 앱에서 직접 처리해 주세요."
@@ -30,7 +30,7 @@ class DecideReceiver : BroadcastReceiver() {
                     connectTimeout = 10000; readTimeout = 15000; doOutput = true
                     setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 }
-                val body = "${URLEncoder.encode(tok, "UTF-8")}&decision=${URLEncoder.encode(decision, "UTF-8")}"
+                val body = "token=${URLEncoder.encode(tok, "UTF-8")}&decision=${URLEncoder.encode(decision, "UTF-8")}"
                 conn.outputStream.use { it.write(body.toByteArray()) }
                 val resp = if (conn.responseCode in 200..299) conn.inputStream else conn.errorStream
                 val txt = resp?.bufferedReader()?.use { it.readText() } ?: ""

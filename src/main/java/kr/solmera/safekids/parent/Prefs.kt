@@ -20,13 +20,13 @@ object Prefs {
     fun baseUrl(ctx: Context): String {
         // 저장된 주소가 비어 있거나 옛 빌드의 서버 주소이면 기본 서버 주소를 쓴다.
         val raw = p(ctx).getString("base_url", "") ?: ""
-        val legacy = raw.trimEnd(*charArrayOf()).equals("https://legacy-app.example", ignoreCase = true)
+        val legacy = raw.trimEnd('/').equals("https://legacy-app.example", ignoreCase = true)
         val clean = if (!legacy && raw.isNotEmpty()) raw
         else "https://parent-app.example/"
         return if (clean.endsWith("/")) clean else "$clean/"
     }
     fun setBaseUrl(ctx: Context, url: String) =
-        p(ctx).edit().putString("base_url", url.trimEnd(*charArrayOf()) + "/").apply()
+        p(ctx).edit().putString("base_url", url.trimEnd('/') + "/").apply()
 
     // 마지막으로 떠난 시각(left_at) 저장/조회
     fun leftAt(ctx: Context): Long = p(ctx).getLong("left_at", 0L)

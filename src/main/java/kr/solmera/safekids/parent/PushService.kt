@@ -30,7 +30,7 @@ class PushService : FirebaseMessagingService() {
         val pi = PendingIntent.getActivity(this, id, open, piFlags)
 
         // 승인 요청 푸시 → link 에서 토큰을 뽑아 승인/거부 버튼 부착
-        val tok = Regex("").find(link)?.groupValues?.get(1)
+        val tok = Regex("[?&]token=([^&#]+)").find(link)?.groupValues?.get(1)
         val builder = NotificationCompat
             .Builder(this, if (urgent) Notifs.URGENT else Notifs.GENERAL)
             .setSmallIcon(R.drawable.ic_notification_brand)
@@ -43,9 +43,9 @@ class PushService : FirebaseMessagingService() {
             .setCategory(if (urgent) NotificationCompat.CATEGORY_ALARM else NotificationCompat.CATEGORY_MESSAGE)
 
         if (tok != null) {
-            listOf("approve" to "", "deny" to "").forEachIndexed { i, (dec, lbl) ->
+            listOf("approve" to "승인", "deny" to "거부").forEachIndexed { i, (dec, lbl) ->
                 val decIntent = Intent(this, DecideReceiver::class.java)
-                    .putExtra("", tok).putExtra("decision", dec).putExtra("", id)
+                    .putExtra("token", tok).putExtra("decision", dec).putExtra("notif_id", id)
                 val decPi = PendingIntent.getBroadcast(this, id + 1 + i, decIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 builder.addAction(0, lbl, decPi)
