@@ -9,7 +9,6 @@ import com.google.firebase.messaging.RemoteMessage
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +39,7 @@ class PushTest {
             shown.singleOrNull()?.title?.takeIf { it != "외출 요청" }?.let { return it }
             Thread.sleep(50)
         }
-        fail("카드가 바뀌지 않음"); throw AssertionError()
+        throw AssertionError("카드가 바뀌지 않음")
     }
 
     @Test fun approveButtonReachesServer() {
