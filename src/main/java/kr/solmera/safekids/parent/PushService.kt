@@ -26,8 +26,8 @@ class PushService : FirebaseMessagingService() {
             .putExtra("url", link)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val id = (title + body).hashCode()
-        val piFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        val pi = PendingIntent.getActivity(this, id, open, piFlags)
+        val pi = PendingIntent.getActivity(this, id, open,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // 승인 요청 푸시 → link 에서 토큰을 뽑아 승인/거부 버튼 부착
         val tok = Regex("[?&]token=([^&#]+)").find(link)?.groupValues?.get(1)
@@ -51,8 +51,7 @@ class PushService : FirebaseMessagingService() {
                 builder.addAction(0, lbl, decPi)
             }
         }
-        val n = builder.build()
-        try { NotificationManagerCompat.from(this).notify(id, n) }
+        try { NotificationManagerCompat.from(this).notify(id, builder.build()) }
         catch (_: SecurityException) { /* 알림 권한 미허용 */ }
     }
 }
