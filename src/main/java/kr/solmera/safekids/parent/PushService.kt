@@ -26,8 +26,8 @@ class PushService : FirebaseMessagingService() {
             .putExtra("url", link)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val id = (title + body).hashCode()
-        val pi = PendingIntent.getActivity(this, id, open,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val piFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val pi = PendingIntent.getActivity(this, id, open, piFlags)
 
         // 승인 요청 푸시 → link 에서 토큰을 뽑아 승인/거부 버튼 부착
         val tok = Regex("[?&]token=([^&#]+)").find(link)?.groupValues?.get(1)
@@ -46,8 +46,7 @@ class PushService : FirebaseMessagingService() {
             listOf("approve" to "승인", "deny" to "거부").forEachIndexed { i, (dec, lbl) ->
                 val decIntent = Intent(this, DecideReceiver::class.java)
                     .putExtra("token", tok).putExtra("decision", dec).putExtra("notif_id", id)
-                val decPi = PendingIntent.getBroadcast(this, id + 1 + i, decIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val decPi = PendingIntent.getBroadcast(this, id + 1 + i, decIntent, piFlags)
                 builder.addAction(0, lbl, decPi)
             }
         }
